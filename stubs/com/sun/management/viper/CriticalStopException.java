@@ -1,0 +1,5 @@
+// Stand-in for the host framework.
+package com.sun.management.viper;
+
+public class CriticalStopException extends Exception {
+}
