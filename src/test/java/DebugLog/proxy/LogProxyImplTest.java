@@ -7,7 +7,15 @@ import com.sun.management.viper.ToolInfrastructure;
 import com.sun.management.viper.services.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutput;
 import java.io.PrintStream;
+import java.rmi.ServerException;
+import java.rmi.UnmarshalException;
+import java.rmi.server.RemoteCall;
+import java.rmi.server.RemoteObject;
+import java.rmi.server.RemoteRef;
+import java.rmi.server.SkeletonMismatchException;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -20,10 +28,19 @@ public class LogProxyImplTest {
    final Log realLog = (source, category, level, msg, id, args, mode, serviceName) -> forwarded.add(new Object[]{source, category, level, msg, id, args, mode, serviceName});
    final ByteArrayOutputStream err = new ByteArrayOutputStream();
    final PrintStream oldErr = System.err;
+   LogProxyImpl exported;
 
    @After
-   public void restoreErr() {
+   public void restore() throws Exception {
       System.setErr(oldErr);
+      if (exported != null) {
+         UnicastRemoteObject.unexportObject(exported, true);
+      }
+   }
+
+   Log export() throws Exception {
+      exported = start(new ServiceInfrastructure(), "real");
+      return (Log)UnicastRemoteObject.exportObject(exported, 0);
    }
 
    LogProxyImpl start(ServiceInfrastructure infrastructure, String realLogName) throws Exception {
@@ -63,5 +80,42 @@ public class LogProxyImplTest {
       assertTrue(err.toString().contains("Debug Log: Resource bundle not found for specified detailed message key \"key1\"."));
       proxy.writeLog("src", "cat", 1, "msg", "MsgResourceNotFound", null, BUNDLE, "svc");
       assertTrue(err.toString().contains("[Debug Log] src: Resource bundle not found for specified detailed message key \"{0}\"."));
+   }
+
+   @Test
+   public void remoteCallGoesThroughStubAndSkeleton() throws Exception {
+      Log stub = export();
+      assertTrue(stub instanceof LogProxyImpl_Stub);
+      stub.writeLog("src", "cat", -7, "msg", "LOGO", null, BUNDLE, "svc");
+      assertArrayEquals(new Object[]{"src", "cat", -7, "msg", "LOGO", null, BUNDLE, "svc"}, forwarded.get(0));
+   }
+
+   Throwable rawCall(RemoteObject stub, int methodNumber, long hash, Object source) throws Exception {
+      RemoteRef ref = stub.getRef();
+      RemoteCall call = ref.newCall(stub, null, methodNumber, hash);
+      ObjectOutput out = call.getOutputStream();
+      out.writeObject(source);
+      out.writeObject("cat");
+      out.writeInt(1);
+      for (Object arg : new Object[]{"msg", "LOGO", null, BUNDLE, "svc"}) {
+         out.writeObject(arg);
+      }
+      try {
+         ref.invoke(call);
+         return null;
+      } catch (ServerException e) {
+         return e.getCause();
+      }
+   }
+
+   @Test
+   public void dispatchRejectsBadCalls() throws Exception {
+      RemoteObject stub = (RemoteObject)export();
+      long interfaceHash = 1796460475533539775L;
+      assertTrue(rawCall(stub, 0, 1L, "src") instanceof SkeletonMismatchException);
+      assertTrue(rawCall(stub, 1, interfaceHash, "src") instanceof UnmarshalException);
+      assertTrue(rawCall(stub, -1, 1L, "src") instanceof UnmarshalException);
+      assertTrue(rawCall(stub, 0, interfaceHash, 5) instanceof UnmarshalException);
+      assertTrue(forwarded.isEmpty());
    }
 }
