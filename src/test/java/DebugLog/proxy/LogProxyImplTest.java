@@ -88,6 +88,8 @@ public class LogProxyImplTest {
       assertTrue(stub instanceof LogProxyImpl_Stub);
       stub.writeLog("src", "cat", -7, "msg", "LOGO", null, BUNDLE, "svc");
       assertArrayEquals(new Object[]{"src", "cat", -7, "msg", "LOGO", null, BUNDLE, "svc"}, forwarded.get(0));
+      assertNull(rawCall((RemoteObject)stub, -1, -2928633052866092386L, "src"));
+      assertEquals(2, forwarded.size());
    }
 
    Throwable rawCall(RemoteObject stub, int methodNumber, long hash, Object source) throws Exception {
