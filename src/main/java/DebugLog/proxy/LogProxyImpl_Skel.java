@@ -29,7 +29,7 @@ public final class LogProxyImpl_Skel implements Skeleton {
 				throw new UnmarshalException("invalid method hash");
 			}
 			methodNumber = 0;
-		} else if (hash != 1796460475533539775L) {
+		} else if (hash != interfaceHash) {
 			throw new SkeletonMismatchException("interface hash mismatch");
 		}
 		LogProxyImpl impl = (LogProxyImpl) remote;
