@@ -91,7 +91,7 @@ public final class LogProxyImpl_Skel implements Skeleton {
 
 	public Operation[] getOperations() {
 		// A copy is returned so callers cannot alter the shared table.
-		return ((Operation[]) (operations.clone()));
+		return operations.clone();
 	}
 
 	public LogProxyImpl_Skel() {
