@@ -24,7 +24,7 @@ public class LogProxyImpl extends VServiceProxy implements Log {
 
    private void common_init() {
       try {
-         String realLogName = this.scontext.getRegistryProperty("real-log-service");
+         String realLogName = this.scontext.getRegistryProperty(PN_REAL_LOG_SERVICE);
          // A missing property or the value NONE, in any letter case, leaves real_log null, so
          // messages only go to standard error.
          if (realLogName != null && !realLogName.equalsIgnoreCase("NONE")) {
