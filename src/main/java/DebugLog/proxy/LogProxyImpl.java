@@ -17,7 +17,7 @@ public class LogProxyImpl extends VServiceProxy implements Log {
     * Resolving the class here makes a missing resources class fail LogProxyImpl's class
     * initialisation with NoClassDefFoundError instead of surfacing later.
     */
-   public static final String MY_RESOURCE_BUNDLE = loadClass("DebugLog.proxy.LogProxyImplResources").getName();
+   public static final String MY_RESOURCE_BUNDLE = LogProxyImplResources.class.getName();
    private Log real_log = null;
    private ResourceBundle debuglog_resource;
    private String logo = "DebugLog";
@@ -79,13 +79,5 @@ public class LogProxyImpl extends VServiceProxy implements Log {
          System.err.println(new StringBuffer("[").append(this.logo).append("] ").append(source).append(": ").append(s).toString());
       }
 
-   }
-
-   static Class loadClass(String s) {
-      try {
-         return Class.forName(s);
-      } catch (ClassNotFoundException classnotfoundexception) {
-         throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-      }
    }
 }
