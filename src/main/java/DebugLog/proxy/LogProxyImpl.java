@@ -42,7 +42,7 @@ public class LogProxyImpl extends VServiceProxy implements Log {
 
       if (this.real_log == null) {
          String str = ResourceManager.getString("NoRealLogService", this.debuglog_resource);
-         System.err.println(new StringBuffer("\n[").append(this.logo).append("]: ").append(str).append("\n").toString());
+         System.err.println("\n[" + this.logo + "]: " + str + "\n");
       }
 
    }
@@ -68,7 +68,7 @@ public class LogProxyImpl extends VServiceProxy implements Log {
       ResourceBundle bundle = ResourceManager.getBundle(mode, this.getClass());
       if (bundle == null) {
          String str = ResourceManager.getFormattedString("MsgResourceNotFound", new Object[]{id}, this.debuglog_resource);
-         System.err.println(new StringBuffer(String.valueOf(this.logo)).append(": ").append(str).toString());
+         System.err.println(this.logo + ": " + str);
       } else {
          // A null args becomes an empty array, so placeholders in the message get no values.
          if (args == null) {
@@ -76,7 +76,7 @@ public class LogProxyImpl extends VServiceProxy implements Log {
          }
 
          String s = ResourceManager.getFormattedString(id, args, bundle);
-         System.err.println(new StringBuffer("[").append(this.logo).append("] ").append(source).append(": ").append(s).toString());
+         System.err.println("[" + this.logo + "] " + source + ": " + s);
       }
 
    }
