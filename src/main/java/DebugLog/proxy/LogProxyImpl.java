@@ -41,8 +41,8 @@ public class LogProxyImpl extends VServiceProxy implements Log {
       }
 
       if (this.real_log == null) {
-         String str = ResourceManager.getString("NoRealLogService", this.debuglog_resource);
-         System.err.println("\n[" + this.logo + "]: " + str + "\n");
+         String notice = ResourceManager.getString("NoRealLogService", this.debuglog_resource);
+         System.err.println("\n[" + this.logo + "]: " + notice + "\n");
       }
 
    }
@@ -67,16 +67,16 @@ public class LogProxyImpl extends VServiceProxy implements Log {
       // mode names the bundle that holds the message text, and id is the key looked up in it.
       ResourceBundle bundle = ResourceManager.getBundle(mode, this.getClass());
       if (bundle == null) {
-         String str = ResourceManager.getFormattedString("MsgResourceNotFound", new Object[]{id}, this.debuglog_resource);
-         System.err.println(this.logo + ": " + str);
+         String notFound = ResourceManager.getFormattedString("MsgResourceNotFound", new Object[]{id}, this.debuglog_resource);
+         System.err.println(this.logo + ": " + notFound);
       } else {
          // A null args becomes an empty array, so placeholders in the message get no values.
          if (args == null) {
             args = new String[0];
          }
 
-         String s = ResourceManager.getFormattedString(id, args, bundle);
-         System.err.println("[" + this.logo + "] " + source + ": " + s);
+         String text = ResourceManager.getFormattedString(id, args, bundle);
+         System.err.println("[" + this.logo + "] " + source + ": " + text);
       }
 
    }
